@@ -1,0 +1,62 @@
+package jp.calberia.free.trpg04;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import jp.calberia.free.TUMainAR;
+import jp.calberia.free.TUNet;
+
+class NetLib
+{
+	//ランキング登録
+	public static void rank()
+	{
+		// Score is posted as the body, then the one-line reply is split at its first tab into the
+		// ra and dt values of the entry page URL.
+		String url = "http://ranking.example/personal/rank8_send.php";
+		String prm = "ap=trpg04&mc=ap&sc=" + Core.getTime();
+		try
+		{
+			HttpURLConnection hc = (HttpURLConnection)new URL(url).openConnection();
+			hc.setDoOutput(true);
+			OutputStream os = hc.getOutputStream(); 
+			os.write(prm.getBytes());
+			os.close();
+			BufferedReader br = new BufferedReader(new InputStreamReader(hc.getInputStream()));
+			String sr = br.readLine();
+			hc.disconnect();
+			
+			// A reply without a tab gives -1 here and substring throws, which the IOException
+			// handler does not catch.
+			int i = sr.indexOf("\t",0);
+			String[] purl = {"http://ranking.example/personal/rank8_entry.php"};
+			purl[0] += "?ap=trpg04";
+			purl[0] += "&ra=" + sr.substring(0, i);
+			purl[0] += "&dt=" + sr.substring(i+1);
+			
+			// State goes back to title before the browser opens, so returning to the app never
+			// reposts the score.
+			UI.s_iState = UI.S_STATE_TITLE;
+
+			Uri uri = Uri.parse(purl[0]);
+			Intent it = new Intent(Intent.ACTION_VIEW, uri);
+			TUMainAR.s_o.startActivity(it);
+		}
+		catch (IOException e)
+		{
+		}		
+	}
+	
+	//ランキングページを開く
+	public static void launch()
+	{
+		TUNet.launch("http://ranking.example/personal/rank8_put.php?ap=trpg04");
+	}
+}
