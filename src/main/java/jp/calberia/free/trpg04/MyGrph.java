@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import jp.calberia.free.TUMainAR;
 import jp.calberia.free.TUMainPad;
 
 class MyGrph {
@@ -79,7 +80,7 @@ class MyGrph {
 		s_hf[0].setTextSize(size*1/15);
 		s_hf[1].setTextSize(size*1/10);
 	}
-	public static void quit(){};
+	public static void quit() { TUMainAR.s_o.finish(); }
 	public static void setCanvas(Canvas ca) { s_ca = ca; }
 	public static void setColor(int argb) { s_pa.setColor(argb); }
 	/**

@@ -1,0 +1,4 @@
+package jp.calberia.free;
+
+public class TUFont {
+}
