@@ -180,6 +180,7 @@ public class Core {
 		Player.s_iGold = 50;
 		UI.s_iState = 1;	// start
 		UI.s_wndChoice.m_bEnable = false;
+		UI.s_wndYN.m_bEnable = false;
 		MyGrph.setSoftKeyLabel(0, "薬草");
 		MyGrph.setSoftKeyLabel(1, "ﾀｲﾄﾙ");
 		s_lTime = System.currentTimeMillis();

@@ -43,7 +43,8 @@ class NetLib
 			
 			// State goes back to title before the browser opens, so returning to the app never
 			// reposts the score.
-			UI.s_iState = UI.S_STATE_TITLE;
+			UI.toTitle();
+			UI.s_wndMsg.m_sa[0] = null;
 
 			Uri uri = Uri.parse(purl[0]);
 			Intent it = new Intent(Intent.ACTION_VIEW, uri);
