@@ -1,6 +1,7 @@
 package jp.calberia.free;
 
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -24,7 +25,8 @@ public abstract class TUMainPad extends TUMainAR {	// MainView + Pad
 		m_view = createMainView();
 		fl.addView(m_view);
 		// 3x3 のパッドを画面下の中央に置きます
-		int d = Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels) / 5;
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		int d = Math.min(dm.widthPixels, dm.heightPixels) / 5;
 		LinearLayout pad = new LinearLayout(this);
 		pad.setOrientation(LinearLayout.VERTICAL);
 		for (int[] row : s_iaPad) {
