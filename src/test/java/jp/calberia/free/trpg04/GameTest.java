@@ -65,6 +65,11 @@ public class GameTest {
 		for (int n = 0; n < 60 && UI.s_iState != state; ++n) press(FIRE);
 	}
 
+	/** fires through the round's messages back to the command menu */
+	static void endRound() {
+		for (int n = 0; n < 10 && Core.s_iTurn != -2; ++n) press(FIRE);
+	}
+
 	Bitmap screen() {
 		View v = m_a.getWindow().getDecorView();
 		Bitmap bm = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
@@ -225,7 +230,7 @@ public class GameTest {
 		assertEquals(-2, Core.s_iTurn);
 		press(FIRE, DOWN, FIRE);
 		assertEquals(2, UI.s_iPrm);
-		for (int n = 0; n < 10 && Core.s_iTurn != -2; ++n) press(FIRE);
+		endRound();
 		assertEquals(-2, Core.s_iTurn);
 		assertEquals(10, Enemy.s_iaHP[0]);
 		assertEquals(0, Enemy.s_iaHP[1]);
@@ -241,7 +246,7 @@ public class GameTest {
 		assertEquals(2, Core.s_iEscape);
 		press(FIRE);
 		assertSame(UI.s_str[UI.S_MSG_SHIKASHI_MA], UI.s_wndMsg.m_sa[1]);
-		for (int n = 0; n < 10 && Core.s_iTurn != -2; ++n) press(FIRE);
+		endRound();
 		assertEquals(25 - 2 - 6, Core.s_hito.m_iHP);	// every living enemy hit once
 		fixRand(-1);
 		press(DOWN, FIRE);
@@ -254,7 +259,7 @@ public class GameTest {
 		fight(new int[] {0}, new int[] {10});
 		Core.s_hito.m_iHP = 5;
 		press(UP, FIRE);
-		for (int n = 0; n < 10 && Core.s_iTurn != -2; ++n) press(FIRE);
+		endRound();
 		assertEquals(0, Core.s_hito.m_iYaku);
 		assertTrue(Core.s_hito.m_iHP > 5);
 		press(UP, FIRE);
