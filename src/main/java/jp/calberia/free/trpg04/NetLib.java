@@ -22,20 +22,21 @@ class NetLib
 		// ra and dt values of the entry page URL.
 		String url = "http://ranking.example/personal/rank8_send.php";
 		String prm = "ap=trpg04&mc=ap&sc=" + Core.getTime();
+		HttpURLConnection hc = null;
 		try
 		{
-			HttpURLConnection hc = (HttpURLConnection)new URL(url).openConnection();
+			hc = (HttpURLConnection)new URL(url).openConnection();
 			hc.setDoOutput(true);
 			OutputStream os = hc.getOutputStream(); 
 			os.write(prm.getBytes());
 			os.close();
 			BufferedReader br = new BufferedReader(new InputStreamReader(hc.getInputStream()));
 			String sr = br.readLine();
-			hc.disconnect();
 			
-			// A reply without a tab gives -1 here and substring throws, which the IOException
-			// handler does not catch.
-			int i = sr.indexOf("\t",0);
+			// With no line or no tab in the reply nothing is posted: the game stays on the clear
+			// screen, as when the server can't be reached.
+			int i = (sr == null) ? -1 : sr.indexOf("\t",0);
+			if (i < 0) return;
 			String[] purl = {"http://ranking.example/personal/rank8_entry.php"};
 			purl[0] += "?ap=trpg04";
 			purl[0] += "&ra=" + sr.substring(0, i);
@@ -53,6 +54,10 @@ class NetLib
 		catch (IOException e)
 		{
 		}		
+		finally
+		{
+			if (hc != null) hc.disconnect();
+		}
 	}
 	
 	//ランキングページを開く

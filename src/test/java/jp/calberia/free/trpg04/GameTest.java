@@ -13,6 +13,9 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.Random;
 
 import jp.calberia.free.TUMainPad;
@@ -326,16 +329,35 @@ public class GameTest {
 		assertTrue(postRank() > ra);
 	}
 
-	@Test public void gameClearStaysWithNoServer() {
+	/** no server, an empty reply and a line without a tab leave the game on GAME CLEAR; the next try posts */
+	@Test public void gameClearStaysWithoutRank() throws Exception {
 		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
+		String[] reply = {""};
+		HttpServer hs = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		hs.createContext("/", ex -> {
+			byte[] b = reply[0].getBytes();
+			ex.sendResponseHeaders(200, b.length > 0 ? b.length : -1);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		hs.start();
 		try {
 			clear(60000);
+			System.setProperty("http.proxyPort", "1");
 			press(FIRE);
 			assertEquals(UI.S_STATE_CLEAR, UI.s_iState);
+			System.setProperty("http.proxyPort", String.valueOf(hs.getAddress().getPort()));
+			for (String r : new String[] {"", "busy\n"}) {
+				reply[0] = r;
+				press(FIRE);
+				assertEquals(UI.S_STATE_CLEAR, UI.s_iState);
+			}
 		} finally {
+			hs.stop(0);
 			System.setProperty("http.proxyPort", port);
 		}
+		postRank();
+		assertEquals(UI.S_STATE_TITLE, UI.s_iState);
 	}
 
 	@Test public void backToTitleFromAnyState() {
