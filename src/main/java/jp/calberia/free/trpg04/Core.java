@@ -178,7 +178,7 @@ public class Core {
 		Player.s_iX = 0;
 		Player.s_iY = 0;
 		Player.s_iGold = 50;
-		UI.s_iState = 1;	// start
+		UI.s_iState = UI.S_STATE_MAIN;
 		UI.s_wndChoice.m_bEnable = false;
 		UI.s_wndYN.m_bEnable = false;
 		MyGrph.setSoftKeyLabel(0, "薬草");

@@ -8,7 +8,7 @@ public class MainCanvas {
 				0xFF00FF00, 0xFF00AA00, 0xFF007700, 0xFF996633,
 				0xFF660000, 0xFF99CC66, 0xFF00FF33
 			};
-		if (UI.s_iState == 0) {	// タイトル.
+		if (UI.s_iState == UI.S_STATE_TITLE) {	// タイトル.
 			float h = 5;
 			drawStringf(0, h, 2, true, 	0xFFFF0000, 1, 0xFFFF9999);
 			drawStringf(1, h, 5, true, 	0xFFFFFFFF, 0);
@@ -16,7 +16,7 @@ public class MainCanvas {
 			return;
 		}
 		
-		if (UI.s_iState == 2) {
+		if (UI.s_iState == UI.S_STATE_FIGHT) {
 			// Enemies are spaced 3 mesh units apart and centred; dead enemies keep their slot so
 			// the survivors do not shift.
 			float dx = 0.5f - 1.5f*Enemy.s_iaHP.length;
@@ -37,7 +37,7 @@ public class MainCanvas {
 		for (l = 0; l < 3 && UI.s_wndMsg.m_sa[l] != null; ++l) {
 			MyGrphEx.drawStringf(UI.s_wndMsg.m_sa[l], 1, 6 + l, false, 0xFFFFFFFF, 0);
 		}
-		if (UI.s_iState == 1) {	// フィールド.
+		if (UI.s_iState == UI.S_STATE_MAIN) {	// フィールド.
 			int x, y, m, sx, sy;
 			int t = 0;
 			final int DR = 4*2+1;

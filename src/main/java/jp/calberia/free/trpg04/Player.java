@@ -28,22 +28,22 @@ public class Player
 		Player.s_iY += iy;			
 		
 		// Adding 64 before the modulo wraps -1 to 63, so coordinates always stay in 0..63.
-		Player.s_iY += 64;
-		Player.s_iY %= 64;
-		Player.s_iX += 64;
-		Player.s_iX %= 64;
+		Player.s_iY += Core.S_MAP_Y;
+		Player.s_iY %= Core.S_MAP_Y;
+		Player.s_iX += Core.S_MAP_X;
+		Player.s_iX %= Core.S_MAP_X;
 		
 		//町
-		if (Player.getMap() == 5)
+		if (Player.getMap() == Core.S_MAP_MACHI)
 		{
 			UI.toMachi();
 		}
 		
 		//薬草
-		else if (Player.getMap() == 6)
+		else if (Player.getMap() == Core.S_MAP_TAKARA)
 		{
-			// The herb tile is cleared to 0 first so the reward is taken only once.
-			Core.setMap(Player.s_iX, Player.s_iY, (byte)0);
+			// The treasure tile becomes grassland first, so the reward is taken only once.
+			Core.setMap(Player.s_iX, Player.s_iY, Core.S_MAP_SOUGEN);
 			switch (Core.s_rand.nextInt(4))
 			{
 				case 0: Core.s_hito.m_iYaku++; 		break;
@@ -55,7 +55,7 @@ public class Player
 		}
 		
 		//敵遭遇
-		else if ((Player.getMap() > 2) || (Core.s_rand.nextInt(16) / (Player.getMap() * 3 + 1)) == 0)
+		else if ((Player.getMap() > Core.S_MAP_MORI) || (Core.s_rand.nextInt(16) / (Player.getMap() * 3 + 1)) == 0)
 		{
 			UI.s_iState = UI.S_STATE_FIGHT;
 			UI.s_wndMsg.m_sa[0] = UI.s_str[UI.S_MSG_TEKIGA_ARAW];

@@ -139,8 +139,8 @@ public class UI
 
 	public static void onKeyDown(int i)
 	{
-		// State 0 is title; the BACK branch below applies to every other state.
-		if (UI.s_iState == 0)
+		// The BACK branch below applies to every state but the title.
+		if (UI.s_iState == UI.S_STATE_TITLE)
 		{
 			if (i == UI.S_FIRE) Core.startGame();
 			if (i == UI.S_MENU) NetLib.launch();
@@ -153,12 +153,12 @@ public class UI
 			UI.s_wndMsg.m_sa[0] = null;
 		}
 
-		else if (UI.s_iState == 5)
+		else if (UI.s_iState == UI.S_STATE_CLEAR)
 		{
 			NetLib.rank();
 		}
 
-		else if (UI.s_iState == 1)
+		else if (UI.s_iState == UI.S_STATE_MAIN)
 		{
 			if (UI.s_wndYN.m_bEnable == true)
 			{
@@ -245,23 +245,23 @@ public class UI
 			}
 		}
 
-		else if (UI.s_iState == 3)
+		else if (UI.s_iState == UI.S_STATE_WIN)
 		{
 			// FIRE only leaves the win screen once isLevelUp returns false.
 			if ((i == UI.S_FIRE) && (Core.isLevelUp() == false))
 			{
-				UI.s_iState = 1;
+				UI.s_iState = UI.S_STATE_MAIN;
 				UI.s_wndMsg.m_sa[0] = null;
 				UI.s_wndMsg.m_sa[1] = null;
 				UI.s_wndMsg.m_sa[2] = null;
 	
-				// A defeated tile 3 becomes a town tile 5.
-				if (Player.getMap() == 3) Core.setMap(Player.s_iX,Player.s_iY,(byte)5);
+				// A beaten castle becomes a town.
+				if (Player.getMap() == Core.S_MAP_TYUUBOSS) Core.setMap(Player.s_iX,Player.s_iY,Core.S_MAP_MACHI);
 	
-				// Winning on tile 4 ends the game.
-				if (Player.getMap() == 4)
+				// Winning on the boss's tile ends the game.
+				if (Player.getMap() == Core.S_MAP_BOSS)
 				{
-					UI.s_iState = 5;
+					UI.s_iState = UI.S_STATE_CLEAR;
 					UI.s_wndMsg.m_sa[0] = UI.s_str[UI.S_MSG_GAME_CLEAR];
 				}
 			}
@@ -313,7 +313,7 @@ public class UI
 						if (Core.s_rand.nextInt(Core.s_iEscape) != 0)
 						{
 							UI.s_wndMsg.m_sa[0] = null;
-							UI.s_iState = 1;
+							UI.s_iState = UI.S_STATE_MAIN;
 						}
 						else
 						{
@@ -414,8 +414,8 @@ public class UI
 
 	public static void toTitle()
 	{
-		// State 0 is S_STATE_TITLE; soft keys are relabelled for ranking and quit.
-		UI.s_iState = 0;
+		// Soft keys are relabelled for ranking and quit.
+		UI.s_iState = UI.S_STATE_TITLE;
 		MyGrph.setSoftKeyLabel(0,"順位");
 		MyGrph.setSoftKeyLabel(1,"終了");
 	}
