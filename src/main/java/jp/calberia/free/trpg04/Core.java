@@ -95,7 +95,7 @@ public class Core {
 		// Only one level is gained per call, so callers must repeat the call to catch up on a
 		// large exp gain.
 		if (s_hito.m_iExp >= Core.getLevelUpExp(s_hito.m_iLv + 1)) {
-			UI.s_wndMsg.m_sa[0] = UI.s_str[15];
+			UI.s_wndMsg.m_sa[0] = UI.s_str[UI.S_MSG_LEVEL_GA_JY];
 			UI.s_wndMsg.m_sa[1] = null;
 			UI.s_wndMsg.m_sa[2] = null;
 			int d = s_rand.nextInt(4)+7;
@@ -140,28 +140,28 @@ public class Core {
 				nextTurn();	// skip
 			} else if (ord == 0 && UI.s_iCmd == 2) {
 				useYaku();
-				UI.s_wndMsg.m_sa[0] = UI.s_str[17] + UI.s_str[18];
+				UI.s_wndMsg.m_sa[0] = UI.s_str[UI.S_MSG_YAKUSOU] + UI.s_str[UI.S_MSG_WOTSUKATTA];
 				UI.s_wndMsg.m_sa[1] = null;
 			} else {
 				d = s_rand.nextInt(3);
 				// UI.s_iPrm is taken to be the index of the player's target enemy.
 				et = Enemy.s_iaType[UI.s_iPrm];
 				if (ord == 0) {
-					UI.s_wndMsg.m_sa[0] = "勇者" + UI.s_str[8];
-					UI.s_wndMsg.m_sa[1] = Monster.s_sNameEnemy[et] + UI.s_str[9];
+					UI.s_wndMsg.m_sa[0] = "勇者" + UI.s_str[UI.S_MSG_NO_KOUGEKI];
+					UI.s_wndMsg.m_sa[1] = Monster.s_sNameEnemy[et] + UI.s_str[UI.S_MSG_NI];
 					d += s_hito.m_iLv * 2;
 				} else {
-					UI.s_wndMsg.m_sa[0] = Monster.s_sNameEnemy[Enemy.s_iaType[ei]] + UI.s_str[8];
-					UI.s_wndMsg.m_sa[1] = "勇者" + UI.s_str[9];
+					UI.s_wndMsg.m_sa[0] = Monster.s_sNameEnemy[Enemy.s_iaType[ei]] + UI.s_str[UI.S_MSG_NO_KOUGEKI];
+					UI.s_wndMsg.m_sa[1] = "勇者" + UI.s_str[UI.S_MSG_NI];
 					// Enemy damage is 0..2 plus (type+1)*2; for example type 5 deals 12..14.
 					d += (Enemy.s_iaType[ei]+1)*2;
 				}
-				UI.s_wndMsg.m_sa[1] += d + UI.s_str[10];
+				UI.s_wndMsg.m_sa[1] += d + UI.s_str[UI.S_MSG_NO_DAMAGE];
 				UI.s_wndMsg.m_sa[2] = null;
 				if (ord == 0) {
 					Enemy.s_iaHP[UI.s_iPrm] -= d;
 					if (Enemy.s_iaHP[UI.s_iPrm] <= 0) {
-						UI.s_wndMsg.m_sa[2] = Monster.s_sNameEnemy[et] + UI.s_str[31];
+						UI.s_wndMsg.m_sa[2] = Monster.s_sNameEnemy[et] + UI.s_str[UI.S_MSG_WO_YATTSUKE];
 					}
 				} else {
 					s_hito.m_iHP -= d;

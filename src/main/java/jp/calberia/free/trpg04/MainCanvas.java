@@ -10,9 +10,9 @@ public class MainCanvas {
 			};
 		if (UI.s_iState == UI.S_STATE_TITLE) {	// タイトル.
 			float h = 5;
-			drawStringf(0, h, 2, true, 	0xFFFF0000, 1, 0xFFFF9999);
-			drawStringf(1, h, 5, true, 	0xFFFFFFFF, 0);
-			drawStringf(2, h, 8, true, 	0xFFFFFF00, 0);
+			drawStringf(UI.S_MSG_TITLE, h, 2, true, 	0xFFFF0000, 1, 0xFFFF9999);
+			drawStringf(UI.S_MSG_PRESS_START, h, 5, true, 	0xFFFFFFFF, 0);
+			drawStringf(UI.S_MSG_COPYRIGHT, h, 8, true, 	0xFFFFFF00, 0);
 			return;
 		}
 		
@@ -76,7 +76,7 @@ public class MainCanvas {
 			// メッセージウィンドウ
 			if (l != 0) {
 				UI.s_wndMsg.fillRect();
-				drawStringf(4, 4, (13+l*1.5f)/2, false, 0xFFFFFFFF, 0);
+				drawStringf(UI.S_MSG_OKURI, 4, (13+l*1.5f)/2, false, 0xFFFFFFFF, 0);
 				for (l = 0; l < 3 && UI.s_wndMsg.m_sa[l] != null; ++l) {
 					MyGrphEx.drawStringf(UI.s_wndMsg.m_sa[l], 1, 6 + l, false, 0xFFFFFFFF, 0);
 				}
@@ -84,7 +84,7 @@ public class MainCanvas {
 					UI.s_wndYN.fillRect();
 					MyGrphEx.drawStringf(UI.s_wndYN.m_sa[0], 7, 2, false, 0xFFFFFFFF);
 					MyGrphEx.drawStringf(UI.s_wndYN.m_sa[1], 7, 3, false, 0xFFFFFFFF);
-					drawStringf(7, 6.25f, UI.s_iCmd + 2, false, 0xFFFFFFFF);
+					drawStringf(UI.S_MSG_CURSOR, 6.25f, UI.s_iCmd + 2, false, 0xFFFFFFFF);
 				}
 			}
 			if (UI.s_wndChoice.m_bEnable) {
@@ -92,7 +92,7 @@ public class MainCanvas {
 				for (l = 0; l < 3 && UI.s_wndChoice.m_sa[l] != null; ++l) {
 					MyGrphEx.drawStringf(UI.s_wndChoice.m_sa[l], 1, (float)1.5 + l, false, 0xFFFFFFFF);
 				}
-				drawStringf(7, 0.25f, UI.s_iCmd + 1.5f, false, 0xFFFFFFFF);		
+				drawStringf(UI.S_MSG_CURSOR, 0.25f, UI.s_iCmd + 1.5f, false, 0xFFFFFFFF);		
 			}
 			
 			// ステータス
@@ -102,7 +102,7 @@ public class MainCanvas {
 			drawStatus();
 			putTime(width, height);
 			if (l != 0) {
-				drawStringf(4, 4, (13+l*1.5f)/2, false, 0xFFFFFFFF, 0);
+				drawStringf(UI.S_MSG_OKURI, 4, (13+l*1.5f)/2, false, 0xFFFFFFFF, 0);
 				UI.s_wndMsg.drawRect();
 			} else {	// 通常コマンド
 				UI.s_wndCmd.drawRect();
@@ -117,15 +117,15 @@ public class MainCanvas {
 					}
 				}
 				
-				drawStringf(5, 1, 6, false, 0xFFFFFFFF);
-				drawStringf(6, 1, 7, false, 0xFFFFFFFF);
-				drawStringf(17, 1, 8, false, 0xFFFFFFFF);
+				drawStringf(UI.S_MSG_TATAKAU, 1, 6, false, 0xFFFFFFFF);
+				drawStringf(UI.S_MSG_NIGERU, 1, 7, false, 0xFFFFFFFF);
+				drawStringf(UI.S_MSG_YAKUSOU, 1, 8, false, 0xFFFFFFFF);
 				// s_iTurn of -2 means the player is choosing a command; otherwise the cursor
 				// points at the chosen enemy.
 				if (Core.s_iTurn == -2) {
-					drawStringf(7, 0.25f, UI.s_iCmd + 6, false, 0xFFFFFFFF);
+					drawStringf(UI.S_MSG_CURSOR, 0.25f, UI.s_iCmd + 6, false, 0xFFFFFFFF);
 				} else {
-					drawStringf(7, 3.75f, UI.s_iPrm + 6, false, 0xFFFFFFFF);
+					drawStringf(UI.S_MSG_CURSOR, 3.75f, UI.s_iPrm + 6, false, 0xFFFFFFFF);
 				}
 			}
 		}
