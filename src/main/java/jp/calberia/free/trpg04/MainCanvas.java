@@ -90,7 +90,7 @@ public class MainCanvas {
 			if (UI.s_wndChoice.m_bEnable) {
 				UI.s_wndChoice.fillRect();
 				for (l = 0; l < 3 && UI.s_wndChoice.m_sa[l] != null; ++l) {
-					MyGrphEx.drawStringf(UI.s_wndChoice.m_sa[l], 1, (float)1.5 + l, false, 0xFFFFFFFF);
+					MyGrphEx.drawStringf(UI.s_wndChoice.m_sa[l], 1, 1.5f + l, false, 0xFFFFFFFF);
 				}
 				drawStringf(UI.S_MSG_CURSOR, 0.25f, UI.s_iCmd + 1.5f, false, 0xFFFFFFFF);		
 			}

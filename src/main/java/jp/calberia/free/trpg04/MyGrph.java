@@ -69,7 +69,7 @@ class MyGrph {
 	public static void fillArc(int x, int y, int width, int height,
 			int startAngle, int arcAngle, int argb) {
 		s_ca.drawArc(setRectF(x, y, width, height),
-				(float)startAngle, (float)arcAngle, true, setPaint(argb, true));
+				startAngle, arcAngle, true, setPaint(argb, true));
 	}
 	public static void init(float size) {
 		s_hf[0] = new Paint();

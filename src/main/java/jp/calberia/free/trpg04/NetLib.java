@@ -37,17 +37,17 @@ class NetLib
 			// screen, as when the server can't be reached.
 			int i = (sr == null) ? -1 : sr.indexOf("\t",0);
 			if (i < 0) return;
-			String[] purl = {"http://ranking.example/personal/rank8_entry.php"};
-			purl[0] += "?ap=trpg04";
-			purl[0] += "&ra=" + sr.substring(0, i);
-			purl[0] += "&dt=" + sr.substring(i+1);
+			String purl = "http://ranking.example/personal/rank8_entry.php";
+			purl += "?ap=trpg04";
+			purl += "&ra=" + sr.substring(0, i);
+			purl += "&dt=" + sr.substring(i+1);
 			
 			// State goes back to title before the browser opens, so returning to the app never
 			// reposts the score.
 			UI.toTitle();
 			UI.s_wndMsg.m_sa[0] = null;
 
-			Uri uri = Uri.parse(purl[0]);
+			Uri uri = Uri.parse(purl);
 			Intent it = new Intent(Intent.ACTION_VIEW, uri);
 			TUMainAR.s_o.startActivity(it);
 		}

@@ -14,7 +14,7 @@ public class Player
 		// distance on each axis.
 		int	i = ix - Math.abs(Player.s_iX - ix) + iy - Math.abs(Player.s_iY - iy);		
 		// Worked value: at the centre on tile 1, (64 * 3) / 2 + 1 = 97.
-		return (i * ((int)getMap() + 2)) / 2 + 1;
+		return (i * (getMap() + 2)) / 2 + 1;
 	}
 	
 	public static byte getMap()
@@ -91,4 +91,4 @@ public class Player
 		}
 	}
 
-};
+}
