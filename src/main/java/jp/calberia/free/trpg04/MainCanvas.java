@@ -144,11 +144,11 @@ public class MainCanvas {
 	protected static void drawStringf(int si, float x, float y, boolean hcenter, int rgb) {
 		MyGrphEx.drawStringf(UI.s_str[si], x, y, hcenter, rgb);
 	}
-	protected static void drawStringf(int si, float x, float y, boolean hcenter, int rgb, int size) {
-		MyGrphEx.drawStringf(UI.s_str[si], x, y, hcenter, rgb, size);
+	protected static void drawStringf(int si, float x, float y, boolean hcenter, int rgb, int font) {
+		MyGrphEx.drawStringf(UI.s_str[si], x, y, hcenter, rgb, font);
 	}
-	protected static void drawStringf(int si, float x, float y, boolean hcenter, int rgb, int size, int rgbKage) {
-		MyGrphEx.drawStringf(UI.s_str[si], x, y, hcenter, rgb, size, rgbKage);
+	protected static void drawStringf(int si, float x, float y, boolean hcenter, int rgb, int font, int rgbKage) {
+		MyGrphEx.drawStringf(UI.s_str[si], x, y, hcenter, rgb, font, rgbKage);
 	}
 	
 	protected static void putTime(int width, int height) {

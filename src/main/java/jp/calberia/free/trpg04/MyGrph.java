@@ -62,7 +62,7 @@ class MyGrph {
 		return (h - s_hf[s_iFont].getTextSize())/2 + fm.ascent;
 	}
 	/** フォントの高さを取得します. */
-	public static int getFontHeight(int idx) { return (int)s_hf[idx].getTextSize(); }
+	public static int getFontHeight(int font) { return (int)s_hf[font].getTextSize(); }
 	public static int getHeight() { return s_ca.getHeight(); }
 	public static int getWidth() { return s_ca.getWidth(); }
 	/** 円弧を塗りつぶします. */
@@ -83,10 +83,7 @@ class MyGrph {
 	public static void quit() { TUMainAR.s_o.finish(); }
 	public static void setCanvas(Canvas ca) { s_ca = ca; }
 	public static void setColor(int argb) { s_pa.setColor(argb); }
-	/**
-	 * The value is an index into s_hf (0 or 1), not a pixel size.
-	 */
-	public static void setFont(int size)  { s_iFont = size; }
+	public static void setFont(int font)  { s_iFont = font; }
 	public static Paint setPaint(int argb, boolean fill) {
 		s_pa.setColor(argb);
 		if (fill) s_pa.setStyle(Paint.Style.FILL);

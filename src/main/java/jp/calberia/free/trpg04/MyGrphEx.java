@@ -9,26 +9,26 @@ class MyGrphEx extends MyGrph {
 			(int)(s_iMeshDot*arcWidth), (int)(s_iMeshDot*arcHeight), rgb);
 	}
 	public static void drawString(String str, int x, int y,
-			boolean hcenter, int rgb, int size) {
-		MyGrph.setFont(size);
+			boolean hcenter, int rgb, int font) {
+		MyGrph.setFont(font);
 		MyGrph.drawString(str, x, y, hcenter, rgb);
 	}
 	public static void drawString(String str, int x, int y,
-			boolean hcenter, int rgb, int size, int rgbKage) {
+			boolean hcenter, int rgb, int font, int rgbKage) {
 		// The shadow is drawn first, 1 px down and right, so the main text covers it.
-		drawString(str, x+1, y+1, hcenter, rgbKage, size);
-		drawString(str, x, y, hcenter, rgb, size);
+		drawString(str, x+1, y+1, hcenter, rgbKage, font);
+		drawString(str, x, y, hcenter, rgb, font);
 	}
 	public static void drawStringf(String str, float x, float y, boolean hcenter, int rgb) {
 		MyGrph.drawString(str, (int)(s_iMeshDot*x), (int)(s_iMeshDot*y), hcenter, rgb);
 	}
-	public static void drawStringf(String str, float x, float y, boolean hcenter, int rgb, int size) {
-		drawString(str, (int)(s_iMeshDot*x), (int)(s_iMeshDot*y), hcenter, rgb, size);
+	public static void drawStringf(String str, float x, float y, boolean hcenter, int rgb, int font) {
+		drawString(str, (int)(s_iMeshDot*x), (int)(s_iMeshDot*y), hcenter, rgb, font);
 	}
 	public static void drawStringf(String str, float x, float y,
-			boolean hcenter, int rgb, int size, int rgbKage) {
+			boolean hcenter, int rgb, int font, int rgbKage) {
 		drawString(str, (int)(s_iMeshDot*x), (int)(s_iMeshDot*y),
-			hcenter, rgb, size, rgbKage);
+			hcenter, rgb, font, rgbKage);
 	}
 	public static void fillRectf(float x, float y, float width, float height, int rgb) {
 		// Unlike the other f methods, this one scales by s_iMapDot, so its coordinates are in map
