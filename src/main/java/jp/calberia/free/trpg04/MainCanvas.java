@@ -39,17 +39,16 @@ public class MainCanvas {
 		}
 		if (UI.s_iState == UI.S_STATE_MAIN) {	// フィールド.
 			int x, y, m, sx, sy;
-			int t = 0;
 			final int DR = 4*2+1;
 			for (y = 0; y < DR; ++y) {
 				for (x = 0; x < DR; ++x) {
 					// Adding the map size before % keeps the index non-negative near the edge, so
 					// the 9x9 view wraps around.
-					int w = (Player.s_iY + y - (DR-1)/2 + Core.S_MAP_Y) % Core.S_MAP_Y;
-					int v = (Player.s_iX + x - (DR-1)/2 + Core.S_MAP_X) % Core.S_MAP_X;
+					int my = (Player.s_iY + y - (DR-1)/2 + Core.S_MAP_Y) % Core.S_MAP_Y;
+					int mx = (Player.s_iX + x - (DR-1)/2 + Core.S_MAP_X) % Core.S_MAP_X;
 					sx = x*MyGrphEx.s_iMapDot;
-					sy = y*MyGrphEx.s_iMapDot + t;
-					m = Core.getMap(v, w);
+					sy = y*MyGrphEx.s_iMapDot;
+					m = Core.getMap(mx, my);
 					MyGrphEx.fillRect(sx, sy, MyGrphEx.s_iMapDot-1, MyGrphEx.s_iMapDot-1, MapRGB[m]);
 					if (m == Core.S_MAP_TYUUBOSS) {	// 城
 						MyGrphEx.fillRect(sx+2, sy-4, MyGrphEx.s_iMapDot-5, MyGrphEx.s_iMapDot/2, 0xFF662211);
