@@ -80,8 +80,8 @@ public class Core {
 		return Player.getDanger() / 32 + 8;
 	}
 	public static int getLevelUpExp(int lv) {
-		// For example, level 2 needs 8*... 2*2*2/2 = 4 exp, and level 10 needs 500; integer
-		// division drops the half.
+		// For example, level 2 needs 2*2*2/2 = 4 exp and level 10 needs 500; integer division
+		// drops the half.
 		return lv*lv*lv / 2;
 	}
 	public static int getMaxDanger() {

@@ -307,9 +307,8 @@ public class UI
 				{
 					if (UI.s_wndMsg.m_sa[1] == null)
 					{
-						// nextInt(s_iEscape) is 0 only when s_iEscape is 1, so the first try
-						// always fails; after that s_iEscape doubles and the failing chance
-						// halves.
+						// 逃げる has already doubled s_iEscape, so the first try fails one time
+						// in 2, and each later try half as often as the one before.
 						if (Core.s_rand.nextInt(Core.s_iEscape) != 0)
 						{
 							UI.s_wndMsg.m_sa[0] = null;
